@@ -3,7 +3,6 @@ package com.jallanor.test.hello;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -35,12 +34,10 @@ public class HelloServiceTest {
 	private static String call(String security, String user) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/soap+xml");
 		c.getOutputStream().write(("<s:Envelope xmlns:s=\"http://www.w3.org/2003/05/soap-envelope\"><s:Header>" + security
 				+ "</s:Header><s:Body><h:sayHello xmlns:h=\"http://webservices.hello.test.jallanor.com/\"><user>" + user
-				+ "</user></h:sayHello></s:Body></s:Envelope>").getBytes("UTF-8"));
-		InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+				+ "</user></h:sayHello></s:Body></s:Envelope>").getBytes());
+		return new Scanner(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).useDelimiter("\\A").next();
 	}
 
 	private static String token(String username, String password) {
@@ -52,6 +49,9 @@ public class HelloServiceTest {
 	public void greetsAuthenticatedCaller() throws Exception {
 		assertTrue(call(token("11", "p"), "Ann").contains("<return>hello world Ann</return>"));
 		assertTrue(call(token("11", "p"), "").contains("<return>hello world</return>"));
+		System.setProperty("hello.password", "q");
+		assertTrue(call(token("11", "q"), "Ann").contains("hello world Ann"));
+		System.clearProperty("hello.password");
 	}
 
 	@Test
@@ -65,8 +65,7 @@ public class HelloServiceTest {
 	public void logsInboundMessage() throws Exception {
 		ByteArrayOutputStream logged = new ByteArrayOutputStream();
 		StreamHandler handler = new StreamHandler(logged, new SimpleFormatter());
-		Logger logger = Logger.getLogger(BusInInterceptor.class.getName());
-		logger.addHandler(handler);
+		Logger.getLogger(BusInInterceptor.class.getName()).addHandler(handler);
 		call(token("11", "p"), "Ann");
 		handler.flush();
 		assertTrue(logged.toString().contains("received message"));

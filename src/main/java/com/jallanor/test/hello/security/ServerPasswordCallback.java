@@ -20,9 +20,9 @@ public class ServerPasswordCallback implements CallbackHandler {
 			if (callback instanceof WSPasswordCallback) {
 				WSPasswordCallback pc = (WSPasswordCallback) callback;
 				if (log.isDebugEnabled()) log.debug("authentication with username '" + pc.getIdentifier() + "'");
-				// Only identifier "11" with password "p" passes; a null identifier or password
+				// Only identifier hello.username with password hello.password passes; a null identifier or password
 				// fails because StringUtils.equals is null-safe.
-				if (StringUtils.equals(pc.getIdentifier(), "11") && StringUtils.equals(pc.getPassword(), "p")) {
+				if (StringUtils.equals(pc.getIdentifier(), System.getProperty("hello.username", "11")) && StringUtils.equals(pc.getPassword(), System.getProperty("hello.password", "p"))) {
 					// Returns on the first WSPasswordCallback, so any callbacks after it are never
 					// inspected.
 					return;
